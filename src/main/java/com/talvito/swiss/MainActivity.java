@@ -30,7 +30,7 @@ import com.talvito.swiss.core.wallpaper.NetworkUtil;
 import com.talvito.swiss.core.wallpaper.NodeCategory;
 import com.talvito.swiss.core.wallpaper.RetryFragment;
 import com.talvito.swiss.core.wallpaper.UtilCat;
-import com.talvito.swiss.core.wallpaper.crop.Crop;
+import com.soundcloud.android.crop.Crop;
 import com.talvito.swiss.dialog.AsyncTaskIconsNew;
 import com.talvito.swiss.dialog.IconDialog;
 import com.talvito.swiss.dialog.ProgressDialogCrop;

@@ -1,0 +1,5 @@
+package com.talvito.swiss.dialog;
+// PLACEHOLDER: replaced by its issue
+public class ProgressDialogIconRequest extends android.support.v4.app.DialogFragment {
+public void dialogDismiss() {}
+}

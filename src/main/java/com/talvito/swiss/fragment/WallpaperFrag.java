@@ -1,0 +1,5 @@
+package com.talvito.swiss.fragment;
+// PLACEHOLDER: replaced by its issue
+public class WallpaperFrag extends android.support.v4.app.Fragment {
+
+}
