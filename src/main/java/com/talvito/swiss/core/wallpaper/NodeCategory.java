@@ -1,5 +1,17 @@
 package com.talvito.swiss.core.wallpaper;
-// PLACEHOLDER: replaced by its issue
-public class NodeCategory implements java.io.Serializable {
-public java.util.ArrayList<NodeWallpaper> wallpaperList;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * A category of the feed with its wallpapers.
+ */
+public class NodeCategory implements Serializable {
+
+    public String name;
+    public ArrayList<NodeWallpaper> wallpaperList = new ArrayList<NodeWallpaper>();
+
+    public NodeCategory(String name) {
+        this.name = name;
+    }
 }

@@ -1,5 +1,19 @@
 package com.talvito.swiss.core.wallpaper;
-// PLACEHOLDER: replaced by its issue
-public class NodeWallpaper implements java.io.Serializable {
-public String name, url, thumbUrl;
+
+import java.io.Serializable;
+
+/**
+ * One wallpaper of the feed: its name, the full picture and the thumbnail.
+ */
+public class NodeWallpaper implements Serializable {
+
+    public String name;
+    public String url;
+    public String thumbUrl;
+
+    public NodeWallpaper(String name, String url, String thumbUrl) {
+        this.name = name;
+        this.url = url;
+        this.thumbUrl = thumbUrl;
+    }
 }

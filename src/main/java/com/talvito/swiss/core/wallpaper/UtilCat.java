@@ -1,5 +1,19 @@
 package com.talvito.swiss.core.wallpaper;
-// PLACEHOLDER: replaced by its issue
+
+import java.util.ArrayList;
+
+/**
+ * The wallpaper categories loaded from the feed; null until a load succeeds.
+ */
 public class UtilCat {
-public static java.util.ArrayList<NodeCategory> getValue() { return null; }
+
+    private static ArrayList<NodeCategory> value;
+
+    public static ArrayList<NodeCategory> getValue() {
+        return value;
+    }
+
+    public static void setValue(ArrayList<NodeCategory> categories) {
+        value = categories;
+    }
 }
