@@ -9,6 +9,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.talvito.swiss.fragment.AboutFrag;
 import com.talvito.swiss.fragment.HelpFrag;
 import com.talvito.swiss.fragment.SettingsFrag;
+import com.talvito.swiss.fragment.drawer.NavDrawerItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public class MainActivityTest {
         String[] labels = {"Header", "Home", "Apply", "Wallpaper", "Icons", "Request Icons", "", "Contact", "Rate Theme"};
         assertEquals(labels.length, drawer.getAdapter().getCount());
         for (int i = 0; i < labels.length; i++) {
-            assertEquals(labels[i], ((com.talvito.swiss.fragment.drawer.NavDrawerItem) drawer.getAdapter().getItem(i)).getLabel());
+            assertEquals(labels[i], ((NavDrawerItem) drawer.getAdapter().getItem(i)).getLabel());
         }
         assertFalse(drawer.getAdapter().isEnabled(0));
         assertFalse(drawer.getAdapter().isEnabled(6));

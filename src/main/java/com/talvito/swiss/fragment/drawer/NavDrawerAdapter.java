@@ -29,10 +29,10 @@ public class NavDrawerAdapter extends ArrayAdapter<NavDrawerItem> {
     public View getView(int position, View convertView, ViewGroup parent) {
         NavDrawerItem item = getItem(position);
         switch (item.getType()) {
-            case NavMenuHeader.HEADER_TYPE:
+            case NavDrawerItem.HEADER:
                 return convertView != null ? convertView
                         : inflater.inflate(R.layout.activity_drawer_header, parent, false);
-            case NavMenuSection.SECTION_TYPE:
+            case NavDrawerItem.SECTION:
                 return convertView != null ? convertView
                         : inflater.inflate(R.layout.activity_drawer_section, parent, false);
             default:

@@ -5,48 +5,20 @@ import android.content.Context;
 /**
  * A main drawer entry with an icon.
  */
-public class NavMenuItem implements NavDrawerItem {
+public class NavMenuItem extends NavDrawerItem {
 
-    public static final int ITEM_TYPE = 1;
+    private final int icon;
 
-    private int id;
-    private String label;
-    private int icon;
-    private boolean updateActionBarTitle;
-
-    private NavMenuItem() {
+    private NavMenuItem(int id, String label, int icon, boolean updateActionBarTitle) {
+        super(id, label, ITEM, updateActionBarTitle);
+        this.icon = icon;
     }
 
     public static NavMenuItem create(int id, String label, int icon, boolean updateActionBarTitle, Context context) {
-        NavMenuItem item = new NavMenuItem();
-        item.id = id;
-        item.label = label;
-        item.icon = icon;
-        item.updateActionBarTitle = updateActionBarTitle;
-        return item;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getLabel() {
-        return label;
+        return new NavMenuItem(id, label, icon, updateActionBarTitle);
     }
 
     public int getIcon() {
         return icon;
-    }
-
-    public int getType() {
-        return ITEM_TYPE;
-    }
-
-    public boolean isEnabled() {
-        return true;
-    }
-
-    public boolean updateActionBarTitle() {
-        return updateActionBarTitle;
     }
 }
