@@ -1,5 +1,27 @@
 package com.talvito.swiss.dialog;
-// PLACEHOLDER: replaced by its issue
-public class ProgressDialogIconRequest extends android.support.v4.app.DialogFragment {
-public void dialogDismiss() {}
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.talvito.swiss.R;
+
+/**
+ * Shown by the host while IconRequestFrag packs the chosen icons; the host dismisses it when the
+ * mail is ready.
+ */
+public class ProgressDialogIconRequest extends DialogFragment {
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new MaterialDialog.Builder(getActivity())
+                .content(R.string.request_progress)
+                .progress(true, 0)
+                .build();
+    }
+
+    public void dialogDismiss() {
+        dismiss();
+    }
 }
