@@ -7,6 +7,7 @@ import com.google.analytics.tracking.android.Tracker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.talvito.swiss.core.icon.IconLoad;
 
 /**
  * The application: holds the analytics tracker and sets up Universal Image Loader once, before
@@ -29,6 +30,7 @@ public class ThemeApp extends Application {
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(options)
                 .build());
+        IconLoad.load(this, null);
     }
 
     public static Tracker getGaTracker() {

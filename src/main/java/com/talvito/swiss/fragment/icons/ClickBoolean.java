@@ -1,5 +1,18 @@
 package com.talvito.swiss.fragment.icons;
-// PLACEHOLDER: replaced by its issue
+
+/**
+ * Pick mode: true when a launcher started the app to pick an icon, so that a tapped icon goes
+ * back to it instead of opening the preview.
+ */
 public class ClickBoolean {
-public static boolean getValue() { return false; } public static void setValue(boolean v) {}
+
+    private static boolean value = false;
+
+    public static boolean getValue() {
+        return value;
+    }
+
+    public static void setValue(boolean v) {
+        value = v;
+    }
 }

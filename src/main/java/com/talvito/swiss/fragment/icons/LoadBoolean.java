@@ -1,5 +1,13 @@
 package com.talvito.swiss.fragment.icons;
-// PLACEHOLDER: replaced by its issue
+
+import com.talvito.swiss.core.icon.IconLoad;
+
+/**
+ * Tells whether the icon list is loaded.
+ */
 public class LoadBoolean {
-public static boolean getValue() { return false; }
+
+    public static boolean getValue() {
+        return IconLoad.getIconsApps() != null;
+    }
 }
