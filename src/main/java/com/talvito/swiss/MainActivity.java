@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.SearchManager;
+import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -70,6 +71,9 @@ import com.nispok.snackbar.enums.SnackbarType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -643,6 +647,27 @@ IconRequestFrag.TaskCallbacks {
             .withAspect(CurrentPixels.getWidth(), CurrentPixels.getHeight())
             .withMaxSize(CurrentPixels.getWidth(), CurrentPixels.getHeight())
             .start(this);
+	}
+
+	// The crop's result: the cropped file becomes the wallpaper.
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent result) {
+		Log.i(TAG, "onActivityResult");
+		super.onActivityResult(requestCode, resultCode, result);
+		if (requestCode == Crop.REQUEST_CROP && resultCode == RESULT_OK) {
+			try {
+				InputStream in = new FileInputStream(Crop.getOutput(result).getPath());
+				try {
+					WallpaperManager.getInstance(this).setStream(in);
+				} finally {
+					in.close();
+				}
+				SnackbarManager.show(Snackbar.with(this).type(SnackbarType.MULTI_LINE)
+						.text(getString(R.string.wallpaper_applied)));
+			} catch (IOException e) {
+				Crashlytics.logException(e);
+			}
+		}
 	}
 
 	// Override interface from IconRequestFrag class

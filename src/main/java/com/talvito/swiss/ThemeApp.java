@@ -2,6 +2,7 @@ package com.talvito.swiss;
 
 import android.app.Application;
 
+import com.talvito.swiss.core.wallpaper.FeedLoader;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Tracker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -29,6 +30,7 @@ public class ThemeApp extends Application {
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(options)
                 .build());
+        new Thread(new Runnable() { public void run() { FeedLoader.load(ThemeApp.this); } }).start();
     }
 
     public static Tracker getGaTracker() {

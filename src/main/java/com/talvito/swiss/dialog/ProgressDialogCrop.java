@@ -1,5 +1,29 @@
 package com.talvito.swiss.dialog;
-// PLACEHOLDER: replaced by its issue
-public class ProgressDialogCrop extends android.support.v4.app.DialogFragment {
-public void dialogDismiss() {}
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.talvito.swiss.R;
+import com.talvito.swiss.util.ApplyTheme;
+
+/**
+ * Shown while the full view writes the wallpaper file that goes to the crop.
+ */
+public class ProgressDialogCrop extends DialogFragment {
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new MaterialDialog.Builder(getActivity())
+                .content(R.string.wallpaper_crop_progress)
+                .progress(true, 0)
+                .theme(ApplyTheme.getTheme(getActivity()) == 0 ? Theme.LIGHT : Theme.DARK)
+                .build();
+    }
+
+    public void dialogDismiss() {
+        dismiss();
+    }
 }

@@ -1,5 +1,26 @@
 package com.talvito.swiss.core.wallpaper;
-// PLACEHOLDER: replaced by its issue
+
+/**
+ * The size of the wallpaper written by the full view's Apply, used for the crop.
+ */
 public class CurrentPixels {
-public static int getWidth() {return 0;} public static int getHeight() {return 0;} public static void setWidth(int w) {} public static void setHeight(int h) {}
+
+    private static int width;
+    private static int height;
+
+    public static int getWidth() {
+        return width;
+    }
+
+    public static void setWidth(int w) {
+        width = w;
+    }
+
+    public static int getHeight() {
+        return height;
+    }
+
+    public static void setHeight(int h) {
+        height = h;
+    }
 }

@@ -1,5 +1,17 @@
 package com.talvito.swiss.core.wallpaper;
-// PLACEHOLDER: replaced by its issue
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 public class NetworkUtil {
-public static boolean getNetworkState(android.content.Context c) { return true; }
+
+    /**
+     * True when a network is connected.
+     */
+    public static boolean getNetworkState(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 }

@@ -1,5 +1,13 @@
 package com.talvito.swiss.core.wallpaper;
-// PLACEHOLDER: replaced by its issue
+
+import android.graphics.Bitmap;
+
 public class ScalingUtilities {
-public static android.graphics.Bitmap performResize(android.graphics.Bitmap b, int h, int w) { return b; }
+
+    /**
+     * Returns the bitmap scaled to exactly width x height; the height comes first.
+     */
+    public static Bitmap performResize(Bitmap bitmap, int height, int width) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
 }

@@ -1,5 +1,8 @@
 package com.talvito.swiss.fragment.adapters;
-// PLACEHOLDER: replaced by its issue
-public interface OnTapListener { void onTapView(int position);
 
+/**
+ * Told by WallListAdapter which row was tapped.
+ */
+public interface OnTapListener {
+    void onTapView(int position);
 }
