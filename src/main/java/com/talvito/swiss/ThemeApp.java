@@ -2,6 +2,7 @@ package com.talvito.swiss;
 
 import android.app.Application;
 
+import com.talvito.swiss.core.wallpaper.FeedLoader;
 import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.analytics.tracking.android.Tracker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -31,6 +32,13 @@ public class ThemeApp extends Application {
                 .defaultDisplayImageOptions(options)
                 .build());
         IconLoad.load(this, null);
+        // The wallpaper feed is loaded once, off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                FeedLoader.load(ThemeApp.this);
+            }
+        }).start();
     }
 
     public static Tracker getGaTracker() {
