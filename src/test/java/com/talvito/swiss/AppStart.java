@@ -8,6 +8,8 @@ import android.widget.ListAdapter;
 
 import com.talvito.swiss.fragment.drawer.NavDrawerItem;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,16 +17,30 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import wallserver.WallServer;
+
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way its launcher does (MAIN/LAUNCHER), lets it settle, prints what the
- * screen shows and writes a screenshot to target/start.png. Run it with the README's start command.
+ * screen shows and writes a screenshot to target/start.png. The wallpaper stand-in server runs on
+ * this machine meanwhile, on the port of R.string.wallpaper_feed_url. Run it with the README's
+ * start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+    @BeforeClass
+    public static void serverUp() throws Exception {
+        WallServer.start(8765, "stubs/wallserver");
+    }
+
+    @AfterClass
+    public static void serverDown() {
+        WallServer.stop();
+    }
 
     @Test
     public void start() throws Exception {
