@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.talvito.swiss.R;
+import com.talvito.swiss.util.ApplyTheme;
 
 /**
  * Shown by the host while IconRequestFrag packs the chosen icons; the host dismisses it when the
@@ -18,6 +20,7 @@ public class ProgressDialogIconRequest extends DialogFragment {
         return new MaterialDialog.Builder(getActivity())
                 .content(R.string.request_progress)
                 .progress(true, 0)
+                .theme(ApplyTheme.getTheme(getActivity()) == 0 ? Theme.LIGHT : Theme.DARK)
                 .build();
     }
 
