@@ -62,7 +62,7 @@ public class WallListAdapter extends RecyclerView.Adapter<WallListAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         LayoutInflater vi = LayoutInflater.from(parent.getContext());
-        View v = vi.inflate(R.layout.fragment_wall_list_item, null);
+        View v = vi.inflate(R.layout.fragment_wall_list_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
     }
