@@ -22,21 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest {
 
-    private MainActivity start() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.talvito.swiss", "com.talvito.swiss.MainActivity");
-        MainActivity a = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return a;
-    }
-
     private String message(AlertDialog d) {
         return shadowOf(d).getMessage().toString();
     }
 
     @Test
     public void startRefusedShowsBuyDialog() {
-        MainActivity a = start();
+        MainActivity a = MainActivityTest.start();
         AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(buy.isShowing());
         assertEquals(a.getString(R.string.unlicensed_dialog_body), message(buy));
@@ -48,7 +40,7 @@ public class LicenceTest {
         assertEquals("http://market.android.com/details?id=com.talvito.swiss", store.getDataString());
         assertTrue(a.isFinishing());
 
-        MainActivity b = start();
+        MainActivity b = MainActivityTest.start();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(b.isFinishing());
@@ -56,7 +48,7 @@ public class LicenceTest {
 
     @Test
     public void retryOpensLicenseFragWhoseCheckRunsAgain() {
-        MainActivity a = start();
+        MainActivity a = MainActivityTest.start();
         a.showDialog(1);
         AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(a.getString(R.string.unlicensed_dialog_retry_body), message(retry));

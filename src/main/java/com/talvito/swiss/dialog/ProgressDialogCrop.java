@@ -1,29 +1,14 @@
 package com.talvito.swiss.dialog;
 
-import android.app.Dialog;
-import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.Theme;
 import com.talvito.swiss.R;
-import com.talvito.swiss.util.ApplyTheme;
 
 /**
  * Shown while the full view writes the wallpaper file that goes to the crop.
  */
-public class ProgressDialogCrop extends DialogFragment {
+public class ProgressDialogCrop extends ProgressDialogBase {
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new MaterialDialog.Builder(getActivity())
-                .content(R.string.wallpaper_crop_progress)
-                .progress(true, 0)
-                .theme(ApplyTheme.getTheme(getActivity()) == 0 ? Theme.LIGHT : Theme.DARK)
-                .build();
-    }
-
-    public void dialogDismiss() {
-        dismiss();
+    protected int message() {
+        return R.string.wallpaper_crop_progress;
     }
 }
