@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.talvito.swiss.MainActivity;
 import com.talvito.swiss.R;
-import com.talvito.swiss.fragment.WallpaperFrag;
 
 /**
  * Shown while the wallpaper feed is not loaded. Retry loads it again and on success shows the
@@ -46,12 +45,8 @@ public class RetryFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean loaded) {
             if (loaded) {
-                Fragment walls = new WallpaperFrag();
-                Bundle args = new Bundle();
-                MainActivity.node = UtilCat.getValue().get(0);
-                args.putSerializable("WallpaperFrag_data", MainActivity.node.wallpaperList);
-                walls.setArguments(args);
-                getFragmentManager().beginTransaction().replace(R.id.content_frame, walls, "wallpaper").commit();
+                // The feed is there now, so the drawer's Wallpaper entry shows its list.
+                ((MainActivity) getActivity()).onNavItemSelected(103);
             } else {
                 message.setText(R.string.wallpaper_retry_failed);
             }
