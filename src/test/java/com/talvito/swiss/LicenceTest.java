@@ -1,14 +1,18 @@
 package com.talvito.swiss;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static android.os.Looper.getMainLooper;
@@ -47,14 +51,19 @@ public class LicenceTest {
     }
 
     @Test
-    public void retryOpensLicenseFragWhoseCheckRunsAgain() {
+    public void offlineStartOffersRetryWhoseCheckRunsAgain() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo on = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         MainActivity a = MainActivityTest.start();
-        a.showDialog(1);
         AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(retry.isShowing());
         assertEquals(a.getString(R.string.unlicensed_dialog_retry_body), message(retry));
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         Fragment licence = a.getSupportFragmentManager().findFragmentByTag("license");
+        shadowOf(cm).setActiveNetworkInfo(on);
         licence.getView().findViewById(R.id.license_check).performClick();
         shadowOf(getMainLooper()).idle();
         AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
