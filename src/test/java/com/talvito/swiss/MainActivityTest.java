@@ -91,19 +91,24 @@ public class MainActivityTest {
             assertEquals(row[1], shown(activity).getTag());
             assertEquals(row[2], activity.getSupportActionBar().getTitle());
         }
+        // Home's buttons: Help, back to Home, then the developer's other apps.
+        shown(activity).getView().findViewById(R.id.home_help).performClick();
+        assertTrue(shown(activity) instanceof HelpFrag);
+        activity.onBackPressed();
+        assertEquals("home", shown(activity).getTag());
+        assertFalse(activity.isFinishing());
+        shown(activity).getView().findViewById(R.id.home_more).performClick();
+        assertEquals("https://play.google.com/store/apps/developer?id=" + activity.getString(R.string.play_store_dev_name),
+                shadowOf(activity).getNextStartedActivity().getDataString());
+
         activity.selectItem(8);
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.talvito.swiss", rate.getDataString());
 
-        activity.onNavItemSelected(106);
-        assertTrue(shown(activity) instanceof HelpFrag);
         activity.onNavItemSelected(202);
         assertTrue(shown(activity) instanceof AboutFrag);
         activity.onNavItemSelected(203);
         assertTrue(shown(activity) instanceof SettingsFrag);
-        activity.onNavItemSelected(205);
-        assertEquals("https://play.google.com/store/apps/developer?id=" + activity.getString(R.string.play_store_dev_name),
-                shadowOf(activity).getNextStartedActivity().getDataString());
 
         activity.onNavItemSelected(101);
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_about));
