@@ -138,7 +138,9 @@ IconRequestFrag.TaskCallbacks {
 			node = (NodeCategory) savedInstanceState.get(KEY_LIST_DATA);
 		}
 		// Runs for both fresh and restored creation; intents sent to a running instance come
-		// through onNewIntent instead.
+		// through onNewIntent instead. Every start begins out of pick mode; the pick actions set
+		// it again.
+		ClickBoolean.setValue(false);
 		handleIntent(getIntent());
 	}
 

@@ -16,7 +16,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nispok.snackbar.SnackbarManager;
 import com.talvito.swiss.core.icon.IconLoad;
 import com.talvito.swiss.dialog.IconDialog;
-import com.talvito.swiss.fragment.icons.ClickBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +46,6 @@ public class IconsTest {
     private static final String SUGGEST = "content://com.talvito.swiss.icons/search_suggest_query/";
 
     private static ActivityController<MainActivity> start(Intent intent) {
-        ClickBoolean.setValue(false);
         return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
@@ -139,6 +137,7 @@ public class IconsTest {
     }
 
     // Job 3: a launcher's pick action shows the grid titled Icons; a tapped icon is the result.
+    // A later launcher start in the same process is out of pick mode: a tap opens the preview.
     @Test
     public void pickActionReturnsTappedIcon() throws Exception {
         for (String action : new String[] { Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK,
@@ -152,6 +151,12 @@ public class IconsTest {
         assertEquals("Icons", a.getSupportActionBar().getTitle());
         grid(a, "icons").performItemClick(null, 0, 0);
         assertResult(a, "browser");
+
+        MainActivity b = start(launcher()).get();
+        b.onNavItemSelected(104);
+        grid(b, "IconsFrag").performItemClick(null, 3, 3);
+        assertPreview(b, "camera");
+        assertFalse(b.isFinishing());
     }
 
     // Job 4: a search suggestion opens the preview of its icon.
