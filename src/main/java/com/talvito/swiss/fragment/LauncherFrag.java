@@ -50,7 +50,14 @@ public class LauncherFrag extends Fragment {
         for (int i = 0; i < NAMES.length; i++) {
             Map<String, String> row = new HashMap<String, String>();
             row.put("name", getString(NAMES[i]));
-            row.put("state", LauncherInstalled.isInstalled(getActivity(), PACKAGES[i]));
+            String state = LauncherInstalled.isInstalled(getActivity(), PACKAGES[i]);
+            // Lucid and Smart Launcher count as installed in either edition, as their apply
+            // methods do.
+            if ((i == 9 || i == 13) && !"Installed".equals(state)) {
+                state = LauncherInstalled.isInstalled(getActivity(),
+                        i == 9 ? LauncherInstalled.lucidpro_package : LauncherInstalled.smartpro_package);
+            }
+            row.put("state", state);
             rows.add(row);
         }
         list.setAdapter(new SimpleAdapter(getActivity(), rows, R.layout.fragment_launcher_item,

@@ -56,10 +56,11 @@ public class LauncherFragTest {
 
     @Test
     public void listShowsEveryLauncherWithInstalledState() {
-        ListView list = openApply(LauncherInstalled.nova_package, LauncherInstalled.go_package);
+        ListView list = openApply(LauncherInstalled.nova_package, LauncherInstalled.go_package,
+                LauncherInstalled.smartpro_package, LauncherInstalled.lucidpro_package);
         assertEquals(18, list.getAdapter().getCount());
         for (int i = 0; i < 18; i++) {
-            boolean on = i == 6 || i == 12; // GO and Nova
+            boolean on = i == 6 || i == 9 || i == 12 || i == 13; // GO, Lucid Pro, Nova, Smart Pro
             assertEquals(on ? "Installed" : "Not Installed", text(list, i, R.id.launcher_state));
         }
         assertEquals("Action Launcher", text(list, 0, R.id.launcher_name));
