@@ -125,19 +125,9 @@ public class IconsTest {
         assertEquals(ALL, shown(grid(a, "IconsFrag")));
     }
 
-    // Job 2: a tapped icon opens its preview.
-    @Test
-    public void tapOpensPreview() throws Exception {
-        MainActivity a = start(launcher()).get();
-        awaitIcons();
-        a.onNavItemSelected(104);
-        grid(a, "IconsFrag").performItemClick(null, 3, 3);
-        assertPreview(a, "camera");
-        assertFalse(a.isFinishing());
-    }
-
-    // Job 3: a launcher's pick action shows the grid titled Icons; a tapped icon is the result.
-    // A later launcher start in the same process is out of pick mode: a tap opens the preview.
+    // Jobs 3 and 2: a launcher's pick action shows the grid titled Icons; a tapped icon is the
+    // result. A later launcher start in the same process is out of pick mode: a tap opens the
+    // preview.
     @Test
     public void pickActionReturnsTappedIcon() throws Exception {
         for (String action : new String[] { Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK,
