@@ -398,7 +398,9 @@ IconRequestFrag.TaskCallbacks {
                 fm.beginTransaction().replace(R.id.content_frame, new LoadingFragment(), "LoadingFragment").commit();
                 mHandlerIcon.postDelayed(new Runnable() {
                     public void run() {
-                        fm.beginTransaction().replace(R.id.content_frame, new IconsFrag(), "IconsFrag").commit();
+                        // The user may have left the app within the 2000 ms: the swap then
+                        // still happens, and shows when the activity comes back.
+                        fm.beginTransaction().replace(R.id.content_frame, new IconsFrag(), "IconsFrag").commitAllowingStateLoss();
                     }
                 }, 2000);
             }
@@ -461,6 +463,14 @@ IconRequestFrag.TaskCallbacks {
         super.onResume();
         ApplyTheme.applyThemeMain(this);
   }
+
+	@Override
+	protected void onDestroy() {
+		Log.i(TAG, "onDestroy");
+		// A swap to IconsFrag still waiting would run on the destroyed activity's fragments.
+		mHandlerIcon.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	/**
 	 * @note Override the back press when wallpaper action because we use
@@ -638,8 +648,11 @@ IconRequestFrag.TaskCallbacks {
 		if (d1 != null) {
 			d1.dialogDismiss();
 		}
-		// picUri must hold at least two entries: index 0 is the source image and index 1 is where
-		// the crop is written.
+		// picUri is empty when the image could not be written; the fragment has shown a message.
+		if (picUri.isEmpty()) {
+			return;
+		}
+		// Otherwise index 0 is the source image and index 1 is where the crop is written.
 		Uri original   = picUri.get(0);
 		Uri outputFile = picUri.get(1);
 		// Aspect and maximum size both come from the screen pixels, so on a 1080x1920 screen the

@@ -106,10 +106,12 @@ public class IconsTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 1: drawer entry Icons, loaded (grid at once) and not yet loaded (loading, then grid after 2 s).
+    // Job 1: drawer entry Icons, loaded (grid at once) and not yet loaded (loading, then grid after
+    // 2 s, also when the user leaves the app within the 2 s).
     @Test
     public void drawerIconsShowsEveryIconWithItsName() throws Exception {
-        MainActivity a = start(launcher()).get();
+        ActivityController<MainActivity> c = start(launcher());
+        MainActivity a = c.get();
         awaitIcons();
         a.onNavItemSelected(104);
         assertEquals(ALL, shown(grid(a, "IconsFrag")));
@@ -120,8 +122,10 @@ public class IconsTest {
         a.onNavItemSelected(104);
         shadowOf(getMainLooper()).idle();
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("LoadingFragment"));
+        c.pause().stop();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         awaitIcons();
+        c.restart().resume();
         assertEquals(ALL, shown(grid(a, "IconsFrag")));
     }
 

@@ -410,10 +410,9 @@ public class WallpaperFullFrag extends Fragment
     public void onSaveInstanceState(Bundle outState)
     {
         Log.i(FRAG_TAG, "onSaveInstanceState");
-        // Stores the node under the same key used for the arguments, along with the original
-        // bitmap under "bitmap".
+        // Stores the node under the same key used for the arguments. The bitmaps stay in the
+        // retained instance: a whole picture is too large for the saved state.
         outState.putSerializable(BUNDLE_TAG, mNode);
-        outState.putParcelable("bitmap", originalBitmap);
         super.onSaveInstanceState(outState);
     }
 
@@ -688,8 +687,8 @@ public class WallpaperFullFrag extends Fragment
                 input = downloader.getStream(mNode.url, null);
             }
 
-            // A null stream writes nothing and shows no snackbar. The media broadcast below is
-            // sent whether or not the copy succeeded.
+            // A null stream writes nothing and shows no snackbar. A failed copy shows a message
+            // and sends no media broadcast.
             if(input != null)
             {
                 try
@@ -716,6 +715,8 @@ public class WallpaperFullFrag extends Fragment
         {
             e.printStackTrace();
             Crashlytics.logException(e);
+            SnackbarManager.show(Snackbar.with(getActivity()).type(SnackbarType.MULTI_LINE).text("Something Went Wrong, Please Try Again!"));
+            return;
         }
         catch (NullPointerException e)
         {
@@ -730,13 +731,19 @@ public class WallpaperFullFrag extends Fragment
         }
         else if (Build.VERSION.SDK_INT >= 19)
         {
-            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + dir.toString())));
+            activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + img.toString())));
         }
     }
 
     public void applyImage()
     {
         Log.i(FRAG_TAG, "applyImage");
+        // Before the picture has loaded there is no croppedBitmap to write.
+        if (croppedBitmap == null)
+        {
+            SnackbarManager.show(Snackbar.with(getActivity()).type(SnackbarType.MULTI_LINE).text("The wallpaper is still loading, please try again in a moment"));
+            return;
+        }
         applyImage applyImagetask = new applyImage();
         applyImagetask.execute();
     }
@@ -778,10 +785,16 @@ public class WallpaperFullFrag extends Fragment
                 }
 
                 OutputStream outStream = new FileOutputStream(img);
-                // PNG is lossless, so the quality value of 100 has no effect on the output.
-                croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
-                outStream.flush();
-                outStream.close();
+                try
+                {
+                    // PNG is lossless, so the quality value of 100 has no effect on the output.
+                    croppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                    outStream.flush();
+                }
+                finally
+                {
+                    outStream.close();
+                }
                 Uri original = Uri.parse("file://" + img.toString());
                 Uri cropped = Uri.parse("file://" + imgCrop.toString());
                 Log.i(FRAG_TAG, String.valueOf(width));

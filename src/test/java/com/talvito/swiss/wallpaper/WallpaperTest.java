@@ -10,9 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.*;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nispok.snackbar.Snackbar;
 import com.nispok.snackbar.SnackbarManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.soundcloud.android.crop.CropImageActivity;
 import com.talvito.swiss.MainActivity;
 import com.talvito.swiss.R;
@@ -142,6 +144,16 @@ public class WallpaperTest {
     public void rowApplySetsFullPictureAsWallpaper() throws Exception {
         MainActivity a = startLoaded(launcher());
         wallpapers(a);
+        ImageLoader.getInstance().pause(); // holds the download while Cancel is pressed
+        row(a, 2).findViewById(R.id.apply).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        ImageLoader.getInstance().resume();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertNull(shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
         row(a, 1).findViewById(R.id.apply).performClick();
         waitFor(snackbar("Wallpaper Green has been applied"));
         assertEquals(480, shadowOf(WallpaperManager.getInstance(a)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
@@ -183,6 +195,31 @@ public class WallpaperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.getSupportFragmentManager().findFragmentByTag("wallpaper").isVisible());
         assertEquals("Wallpaper", title());
+    }
+
+    @Test
+    public void fullViewApplyBeforeLoadOrToUnwritableFolderShowsMessage() throws Exception {
+        final MainActivity a = startLoaded(launcher());
+        wallpapers(a);
+        ImageLoader.getInstance().pause(); // the picture is still downloading
+        row(a, 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity.mToolbar.getMenu().performIdentifierAction(2, 0); // Apply
+        waitFor(snackbar("The wallpaper is still loading, please try again in a moment"));
+        ImageLoader.getInstance().resume();
+        waitFor(picture(a));
+
+        File folder = new File(Environment.getExternalStorageDirectory(), "Talvito/Swiss/Wallpapers");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile()); // a file where the folder should be
+        MainActivity.mToolbar.getMenu().performIdentifierAction(2, 0);
+        final Callable<Boolean> failed = snackbar("Something Went Wrong, Please Try Again!");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return failed.call() && a.getSupportFragmentManager().findFragmentByTag("DIALOG_CROP") == null;
+            }
+        });
+        assertNull(shadowOf(a).peekNextStartedActivityForResult());
     }
 
     @Test

@@ -27,6 +27,10 @@ import com.nispok.snackbar.SnackbarManager;
 import com.nispok.snackbar.enums.SnackbarType;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.imageaware.NonViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -86,8 +90,10 @@ public class WallListAdapter extends RecyclerView.Adapter<WallListAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 // Loads the full image from node.url, which is separate from the thumbnail shown
-                // in the row. Success hands off to ImageTask.
-                imageLoader.loadImage(node.url, new ImageLoadingListener() {
+                // in the row. Success hands off to ImageTask. The download has its own target, so
+                // that Cancel stops this download and not the row's thumbnail.
+                final ImageAware download = new NonViewAware(new ImageSize(0, 0), ViewScaleType.CROP);
+                imageLoader.displayImage(node.url, download, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         Log.i(TAG, "onLoadingStarted");
@@ -101,7 +107,7 @@ public class WallListAdapter extends RecyclerView.Adapter<WallListAdapter.ViewHo
                                     public void onNegative(MaterialDialog dialog) {
                                         super.onNegative(dialog);
                                         dialog.dismiss();
-                                        imageLoader.cancelDisplayTask(viewHolder.imageView);
+                                        imageLoader.cancelDisplayTask(download);
                                     }
                                 })
                                 .theme(getDialogTheme())
@@ -112,6 +118,9 @@ public class WallListAdapter extends RecyclerView.Adapter<WallListAdapter.ViewHo
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         Log.i(TAG, failReason.getType().name());
+                        dialog.dismiss();
+                        SnackbarManager.show(Snackbar.with(context).type(SnackbarType.MULTI_LINE)
+                                .text("Something Went Wrong, Please Try Again!"));
                     }
 
                     @Override
@@ -141,6 +150,9 @@ public class WallListAdapter extends RecyclerView.Adapter<WallListAdapter.ViewHo
             @Override
             public void onLoadingStarted(String imageUri, View view) {
                 viewHolder.progress.setVisibility(View.VISIBLE);
+                // A recycled row drops the name and bar colour of the item it showed before.
+                viewHolder.textView.setText("");
+                viewHolder.wallbar.setBackgroundColor(context.getResources().getColor(R.color.actionbar_bg));
             }
 
             @Override
@@ -189,10 +201,10 @@ public class WallListAdapter extends RecyclerView.Adapter<WallListAdapter.ViewHo
     }
 
     /**
-     * Calls setBitmap off the main thread, between the "Applying" dialog and a confirmation
-     * snackbar.
+     * Calls setBitmap off the main thread, between the "Applying" dialog and a snackbar that
+     * tells whether it worked.
      */
-    class ImageTask extends AsyncTask<Void, Void, Void> {
+    class ImageTask extends AsyncTask<Void, Void, Boolean> {
 
         Context c;
         NodeWallpaper nodeWallpaper;
@@ -222,19 +234,19 @@ public class WallListAdapter extends RecyclerView.Adapter<WallListAdapter.ViewHo
         }
 
         @Override
-        protected void onPostExecute(Void test) {
-            // This runs whether or not setBitmap threw, because the IOException is only printed.
-            // The snackbar text appears either way.
+        protected void onPostExecute(Boolean applied) {
+            // applied is false when setBitmap threw.
             dialog.dismiss();
 
             SnackbarManager.show(
                     Snackbar.with(context) // context
                             .type(SnackbarType.MULTI_LINE) // set as multi line
-                            .text("Wallpaper " + nodeWallpaper.name + " has been applied"));
+                            .text(applied ? "Wallpaper " + nodeWallpaper.name + " has been applied"
+                                    : "Something Went Wrong, Please Try Again!"));
         }
 
         @Override
-        protected Void doInBackground(Void... params) {
+        protected Boolean doInBackground(Void... params) {
             final WallpaperManager wpManager;
             // The manager comes from MainActivity.activity, not from this task's context c.
             wpManager = WallpaperManager.getInstance(MainActivity.activity);
@@ -242,8 +254,9 @@ public class WallListAdapter extends RecyclerView.Adapter<WallListAdapter.ViewHo
                 wpManager.setBitmap(loadedBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
-            return null;
+            return true;
         }
     }
 

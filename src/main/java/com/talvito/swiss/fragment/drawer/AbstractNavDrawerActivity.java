@@ -170,8 +170,11 @@ public abstract class AbstractNavDrawerActivity extends ActionBarActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Log.i(TAG, "onOptionsItemSelected");
-        // Every menu selection first checks drawer item 0. Donate then checks item 1 instead.
-        mDrawerListLeft.setItemChecked(0, true);
+        // Every menu selection but the drawer toggle first checks drawer item 0. Donate then
+        // checks item 1 instead.
+        if (item.getItemId() != android.R.id.home) {
+            mDrawerListLeft.setItemChecked(0, true);
+        }
 
         switch (item.getItemId()) {
             case android.R.id.home:
