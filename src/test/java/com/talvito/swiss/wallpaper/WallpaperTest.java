@@ -144,6 +144,7 @@ public class WallpaperTest {
     public void rowApplySetsFullPictureAsWallpaper() throws Exception {
         MainActivity a = startLoaded(launcher());
         wallpapers(a);
+        ImageLoader.getInstance().clearMemoryCache(); // no picture from an earlier test
         ImageLoader.getInstance().pause(); // holds the download while Cancel is pressed
         row(a, 2).findViewById(R.id.apply).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
@@ -201,6 +202,7 @@ public class WallpaperTest {
     public void fullViewApplyBeforeLoadOrToUnwritableFolderShowsMessage() throws Exception {
         final MainActivity a = startLoaded(launcher());
         wallpapers(a);
+        ImageLoader.getInstance().clearMemoryCache(); // no picture from an earlier test
         ImageLoader.getInstance().pause(); // the picture is still downloading
         row(a, 2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
