@@ -193,22 +193,22 @@ IconRequestFrag.TaskCallbacks {
 				Log.i(TAG, "ClickBoolean = true");
 				if (cursor != null) {
 					cursor.moveToFirst();
-					Integer selectedName = cursor
+					Integer drawableId = cursor
 							.getInt(cursor
 									.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_ICON_1));
-					Log.i(TAG + "List Click URI", String.valueOf(selectedName));
-					IntentUtil.endWithIcon(this, selectedName);
+					Log.i(TAG + "List Click URI", String.valueOf(drawableId));
+					IntentUtil.endWithIcon(this, drawableId);
 				}
 			} else {
 				// Any exception here, including a null or empty cursor or a missing column, ends
 				// in the snackbar rather than a crash.
 				try {
 					cursor.moveToFirst();
-					Integer selectedName = cursor.getInt(cursor
+					Integer drawableId = cursor.getInt(cursor
 							.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_ICON_1));
 					String icon_name = cursor.getString(cursor
 							.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1));
-					IconDialog dialog = new IconDialog(selectedName, icon_name);
+					IconDialog dialog = new IconDialog(drawableId, icon_name);
 					dialog.show(getSupportFragmentManager(), "Dialog");
 
 				} catch (Exception e) {
@@ -440,11 +440,11 @@ IconRequestFrag.TaskCallbacks {
             break;
 
         case 205:
-            Intent intent2 = new Intent(Intent.ACTION_VIEW).setData(Uri
+            Intent developerPage = new Intent(Intent.ACTION_VIEW).setData(Uri
                     .parse("https://play.google.com/store/apps/developer?id="
                             + getString(R.string.play_store_dev_name)));
             try {
-                startActivity(intent2);
+                startActivity(developerPage);
             } catch (ActivityNotFoundException e) {
                 SnackbarManager.show(Snackbar.with(this).type(SnackbarType.MULTI_LINE)
                         .text("Cannot Find Play Store to open"));
@@ -643,10 +643,10 @@ IconRequestFrag.TaskCallbacks {
 		// The tag "DIALOG_CROP" must match the one used in onPreExecuteApplyWall; the lookup
 		// returns null when that dialog is no longer attached, for example after the activity was
 		// recreated.
-		ProgressDialogCrop d1 = (ProgressDialogCrop) fm
+		ProgressDialogCrop dialog = (ProgressDialogCrop) fm
 				.findFragmentByTag("DIALOG_CROP");
-		if (d1 != null) {
-			d1.dialogDismiss();
+		if (dialog != null) {
+			dialog.dialogDismiss();
 		}
 		// picUri is empty when the image could not be written; the fragment has shown a message.
 		if (picUri.isEmpty()) {
@@ -687,8 +687,8 @@ IconRequestFrag.TaskCallbacks {
 
 	// Override interface from IconRequestFrag class
 	@Override
-	public void onPreExecute2() {
-		Log.i(TAG, "onPreExecute2");
+	public void onPreExecuteIconRequest() {
+		Log.i(TAG, "onPreExecuteIconRequest");
 		ProgressDialogIconRequest fragment = new ProgressDialogIconRequest();
 		fragment.show(fm, "DIALOG_ICON");
 		// Same as onPreExecuteApplyWall: getDialog() may still be null right after show, so
@@ -699,31 +699,31 @@ IconRequestFrag.TaskCallbacks {
 	}
 
 	@Override
-	public void onPostExecute2(StringBuilder result) {
-		Log.i(TAG, "onPostExecute2");
-		ProgressDialogIconRequest d1 = (ProgressDialogIconRequest) fm
+	public void onPostExecuteIconRequest(StringBuilder result) {
+		Log.i(TAG, "onPostExecuteIconRequest");
+		ProgressDialogIconRequest dialog = (ProgressDialogIconRequest) fm
 				.findFragmentByTag("DIALOG_ICON");
-		if (d1 != null) {
-			d1.dialogDismiss();
+		if (dialog != null) {
+			dialog.dialogDismiss();
 		}
-		Intent i1 = new Intent(Intent.ACTION_SEND);
+		Intent email = new Intent(Intent.ACTION_SEND);
 
 		// The attachment name is built from the device and release, so device "x1" on release
-		// "5.0" gives SAVE_LOC2/x1-5.0.zip.
-		Uri uri = Uri.parse("file://" + IconRequestFrag.SAVE_LOC2 + "/"
+		// "5.0" gives SAVE_LOC/x1-5.0.zip.
+		Uri uri = Uri.parse("file://" + IconRequestFrag.SAVE_LOC + "/"
 				+ android.os.Build.DEVICE + "-" + android.os.Build.VERSION.RELEASE +
                 ".zip");
 		String[] recipients = { getString(R.string.app_email) };
-		i1.setType("application/zip");
-		i1.putExtra(Intent.EXTRA_STREAM, uri);
-		i1.putExtra(Intent.EXTRA_EMAIL, recipients);
-		i1.putExtra(Intent.EXTRA_SUBJECT, "Icon Request for "  + getString(R.string.app_name));
-		i1.putExtra(Intent.EXTRA_TEXT, result.toString());
-		i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		email.setType("application/zip");
+		email.putExtra(Intent.EXTRA_STREAM, uri);
+		email.putExtra(Intent.EXTRA_EMAIL, recipients);
+		email.putExtra(Intent.EXTRA_SUBJECT, "Icon Request for "  + getString(R.string.app_name));
+		email.putExtra(Intent.EXTRA_TEXT, result.toString());
+		email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		try {
 			// When no app accepts ACTION_SEND, the exception is logged to Crashlytics and the user
 			// gets a snackbar instead of a crash.
-			startActivity(Intent.createChooser(i1, "Send mail..."));
+			startActivity(Intent.createChooser(email, "Send mail..."));
 		} catch (ActivityNotFoundException ex) {
             Crashlytics.logException(ex);
             SnackbarManager.show(Snackbar.with(this)

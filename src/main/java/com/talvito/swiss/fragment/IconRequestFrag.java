@@ -53,9 +53,9 @@ public class IconRequestFrag extends Fragment {
 
     /**
      * Folder of the request zip: external storage / main folder / theme folder. Set in onCreate;
-     * MainActivity.onPostExecute2 attaches SAVE_LOC2/DEVICE-RELEASE.zip.
+     * MainActivity.onPostExecuteIconRequest attaches SAVE_LOC/DEVICE-RELEASE.zip.
      */
-    public static String SAVE_LOC2;
+    public static String SAVE_LOC;
 
     private TaskCallbacks mCallbacks;
     private List<ResolveInfo> mApps = new ArrayList<ResolveInfo>();
@@ -66,8 +66,8 @@ public class IconRequestFrag extends Fragment {
      * arrive on the UI thread.
      */
     public interface TaskCallbacks {
-        void onPreExecute2();
-        void onPostExecute2(StringBuilder result);
+        void onPreExecuteIconRequest();
+        void onPostExecuteIconRequest(StringBuilder result);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class IconRequestFrag extends Fragment {
         // Retained, like WallpaperFullFrag, so a running task and the ticks survive a rotation;
         // onAttach then supplies the new host.
         setRetainInstance(true);
-        SAVE_LOC2 = Environment.getExternalStorageDirectory() + "/"
+        SAVE_LOC = Environment.getExternalStorageDirectory() + "/"
                 + getString(R.string.main_external_storage_folder) + "/"
                 + getString(R.string.theme_external_storage_folder);
 
@@ -173,7 +173,7 @@ public class IconRequestFrag extends Fragment {
     }
 
     /**
-     * Writes SAVE_LOC2/DEVICE-RELEASE.zip with each chosen icon as drawable.png and an
+     * Writes SAVE_LOC/DEVICE-RELEASE.zip with each chosen icon as drawable.png and an
      * appfilter.xml of their lines; returns the mail text (name and component of each app).
      */
     class RequestTask extends AsyncTask<Void, Void, StringBuilder> {
@@ -188,7 +188,7 @@ public class IconRequestFrag extends Fragment {
         @Override
         protected void onPreExecute() {
             if (mCallbacks != null) {
-                mCallbacks.onPreExecute2();
+                mCallbacks.onPreExecuteIconRequest();
             }
         }
 
@@ -196,7 +196,7 @@ public class IconRequestFrag extends Fragment {
         protected StringBuilder doInBackground(Void... params) {
             StringBuilder text = new StringBuilder();
             StringBuilder appfilter = new StringBuilder();
-            File dir = new File(SAVE_LOC2);
+            File dir = new File(SAVE_LOC);
             dir.mkdirs();
             try {
                 ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir,
@@ -232,7 +232,7 @@ public class IconRequestFrag extends Fragment {
         @Override
         protected void onPostExecute(StringBuilder text) {
             if (mCallbacks != null) {
-                mCallbacks.onPostExecute2(text);
+                mCallbacks.onPostExecuteIconRequest(text);
             }
         }
     }

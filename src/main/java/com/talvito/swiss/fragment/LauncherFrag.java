@@ -35,7 +35,7 @@ public class LauncherFrag extends Fragment {
     private static final String[] PACKAGES = { LauncherInstalled.action_package,
             LauncherInstalled.adw_package, LauncherInstalled.adwex_package,
             LauncherInstalled.apex_package, LauncherInstalled.atom_package,
-            LauncherInstalled.aviate_pacakge, LauncherInstalled.go_package,
+            LauncherInstalled.aviate_package, LauncherInstalled.go_package,
             LauncherInstalled.inspire_package, LauncherInstalled.kklauncher_package,
             LauncherInstalled.lucid_package, LauncherInstalled.next_package,
             LauncherInstalled.nine_package, LauncherInstalled.nova_package,

@@ -86,7 +86,7 @@ public class WallpaperFullFrag extends Fragment
     private int width;
     private int height;
     private Bitmap croppedBitmap;
-    Boolean loaded = false;
+    boolean downloading = false;
     private DisplayImageOptions options;
     MaterialDialog dialog;
 
@@ -266,7 +266,7 @@ public class WallpaperFullFrag extends Fragment
                     {
                         // True only while the download dialog exists. The progress and completion
                         // handlers touch the dialog only when this is set.
-                        loaded = true;
+                        downloading = true;
                         dialog = new MaterialDialog.Builder(getActivity())
                                 .title("Grabbing wall from cloud")
                                 .negativeText("Cancel")
@@ -306,10 +306,10 @@ public class WallpaperFullFrag extends Fragment
                 {
                     // The dialog is dismissed and the flag cleared before loadwall runs, so later
                     // progress callbacks cannot reach the dismissed dialog.
-                    if (loaded)
+                    if (downloading)
                     {
                         dialog.dismiss();
-                        loaded = false;
+                        downloading = false;
                     }
 
                     // croppedBitmap and the target size are ready only after this call, and Apply
@@ -359,12 +359,12 @@ public class WallpaperFullFrag extends Fragment
                 @Override
                 public void onProgressUpdate(String imageUri, View view, int current, int total)
                 {
-                    if (loaded)
+                    if (downloading)
                     {
-                        View view1 = dialog.getCustomView();
-                        TextView currentP = (TextView) view1.findViewById(R.id.current);
-                        TextView totalP = (TextView) view1.findViewById(R.id.total);
-                        ProgressBar progressBar = (ProgressBar) view1.findViewById(R.id.progressHorizontal);
+                        View dialogView = dialog.getCustomView();
+                        TextView currentP = (TextView) dialogView.findViewById(R.id.current);
+                        TextView totalP = (TextView) dialogView.findViewById(R.id.total);
+                        ProgressBar progressBar = (ProgressBar) dialogView.findViewById(R.id.progressHorizontal);
 
                         // Percentage of bytes received. For example, 512000 of 2048000 gives 25.
                         progressBar.setProgress(Math.round(100.0f * current / total));

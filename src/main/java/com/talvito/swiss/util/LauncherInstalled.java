@@ -51,7 +51,7 @@ public class LauncherInstalled {
     public static final String nine_package = "com.gridappsinc.launcher.free";
     public static final String nine_intent = "com.gridappsinc.launcher.action.THEME";
 
-    public static final String aviate_pacakge = "com.tul.aviate";
+    public static final String aviate_package = "com.tul.aviate";
     public static final String aviate_action = "com.tul.aviate.SET_THEME";
     public static final String aviate_extra = "THEME_PACKAGE";
 
@@ -383,8 +383,8 @@ public class LauncherInstalled {
     public static void applyAviate(Context mContext) {
         LauncherInstalled.mContext = mContext;
         ThemeApp.getGaTracker().send(MapBuilder.createEvent("ui_action", "apply_theme", "aviate", null).build());
-        if (isAppInstalledCard(aviate_pacakge, LauncherInstalled.mContext)) {
-            // The install check uses aviate_pacakge, so that constant must keep matching the
+        if (isAppInstalledCard(aviate_package, LauncherInstalled.mContext)) {
+            // The install check uses aviate_package, so that constant must keep matching the
             // package the action belongs to.
             Intent aviate_theme = new Intent(aviate_action);
             aviate_theme.putExtra(aviate_extra, LauncherInstalled.mContext.getPackageName());

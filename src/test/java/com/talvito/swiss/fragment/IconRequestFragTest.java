@@ -86,7 +86,7 @@ public class IconRequestFragTest {
     }
 
     private File zip() {
-        return new File(IconRequestFrag.SAVE_LOC2, Build.DEVICE + "-" + Build.VERSION.RELEASE + ".zip");
+        return new File(IconRequestFrag.SAVE_LOC, Build.DEVICE + "-" + Build.VERSION.RELEASE + ".zip");
     }
 
     @Test

@@ -220,8 +220,8 @@ public abstract class AbstractNavDrawerActivity extends ActionBarActivity {
 
             case R.id.menu_item_muzeisettings:
                 mDrawerListLeft.setItemChecked(0, true);
-                Intent intent1 = new Intent(this, MuzeiSettings.class);
-                super.startActivity(intent1);
+                Intent muzeiSettings = new Intent(this, MuzeiSettings.class);
+                super.startActivity(muzeiSettings);
                 break;
             case R.id.menu_item_settings:
                 // Replaces the content frame without adding to the back stack.
@@ -252,9 +252,9 @@ public abstract class AbstractNavDrawerActivity extends ActionBarActivity {
             fm.popBackStack();
             WallpaperBoolean.setWallBackPressed(false);
             mToolbar.setBackgroundColor(getResources().getColor(R.color.actionbar_bg));
-            SystemBarTintManager tintManager1 = new SystemBarTintManager(this);
-            tintManager1.setStatusBarTintEnabled(true);
-            tintManager1.setStatusBarTintResource(R.color.statusbar_bg);
+            SystemBarTintManager tintManager = new SystemBarTintManager(this);
+            tintManager.setStatusBarTintEnabled(true);
+            tintManager.setStatusBarTintResource(R.color.statusbar_bg);
         }
 
         // The position indexes the configured nav items directly, so it must lie within that
