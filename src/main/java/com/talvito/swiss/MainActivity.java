@@ -492,11 +492,11 @@ IconRequestFrag.TaskCallbacks {
 			mToolbar.setBackgroundColor(getResources().getColor(R.color.actionbar_bg));
             // Only exactly API 19 and API 21 are recoloured. API 19 has no window status bar
             // colour call, so a tint view is used there instead.
-            if (android.os.Build.VERSION.SDK_INT == 19) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 SystemBarTintManager tintManager = new SystemBarTintManager(this);
                 tintManager.setStatusBarTintEnabled(true);
                 tintManager.setStatusBarTintColor(getResources().getColor(R.color.statusbar_bg));
-            } else  if (android.os.Build.VERSION.SDK_INT == 21) {
+            } else  if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -228,13 +228,13 @@ public class WallpaperFullFrag extends Fragment
                             AbstractNavDrawerActivity.mToolbar.setTitle(oldTitle);
                             AbstractNavDrawerActivity.mToolbar.setBackgroundColor(getResources().getColor(R.color.actionbar_bg));
 
-                            if (Build.VERSION.SDK_INT == 19)
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT)
                             {
                                 SystemBarTintManager tintManager = new SystemBarTintManager(getActivity());
                                 tintManager.setStatusBarTintEnabled(true);
                                 tintManager.setStatusBarTintColor(getResources().getColor(R.color.statusbar_bg));
                             }
-                            else if (Build.VERSION.SDK_INT == 21)
+                            else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP)
                             {
                                 Window window = activity.getWindow();
                                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -333,13 +333,13 @@ public class WallpaperFullFrag extends Fragment
                                 // painted behind the translucent bar. On 21 the window draws the
                                 // bar itself, and the translucent flag must be cleared for
                                 // setStatusBarColor to take effect.
-                                if (Build.VERSION.SDK_INT == 19)
+                                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT)
                                 {
                                     SystemBarTintManager tintManager = new SystemBarTintManager(getActivity());
                                     tintManager.setStatusBarTintEnabled(true);
                                     tintManager.setStatusBarTintColor(vibrant.getRgb());
                                 }
-                                else if (Build.VERSION.SDK_INT == 21)
+                                else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP)
                                 {
                                     Window window = activity.getWindow();
                                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -461,13 +461,13 @@ public class WallpaperFullFrag extends Fragment
             AbstractNavDrawerActivity.mToolbar.setTitle(oldTitle);
             AbstractNavDrawerActivity.mToolbar.setBackgroundColor(getResources().getColor(R.color.actionbar_bg));
 
-            if (Build.VERSION.SDK_INT == 19)
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT)
             {
                 SystemBarTintManager tintManager = new SystemBarTintManager(getActivity());
                 tintManager.setStatusBarTintEnabled(true);
                 tintManager.setStatusBarTintColor(getResources().getColor(R.color.statusbar_bg));
             }
-            else if (Build.VERSION.SDK_INT == 21)
+            else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP)
             {
                 Window window = activity.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -725,11 +725,11 @@ public class WallpaperFullFrag extends Fragment
         }
 
         // Up to Android 4.3 (API 18) a remount broadcast rescans storage; from 4.4 (API 19) only a file scan is allowed
-        if (Build.VERSION.SDK_INT <= 18)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + dir.toString())));
         }
-        else if (Build.VERSION.SDK_INT >= 19)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + img.toString())));
         }
