@@ -342,13 +342,11 @@ IconRequestFrag.TaskCallbacks {
         invalidateOptionsMenu();
         switch (id) {
         case 101:
-            Fragment welcome = new HomeFrag();
-            fm.beginTransaction().replace(R.id.content_frame, welcome, "home").commit();
+            fm.beginTransaction().replace(R.id.content_frame, new HomeFrag(), "home").commit();
             break;
 
         case 102:
-            Fragment apply = new LauncherFrag();
-            fm.beginTransaction().replace(R.id.content_frame, apply,"launcher").commit();
+            fm.beginTransaction().replace(R.id.content_frame, new LauncherFrag(),"launcher").commit();
             break;
 
 		// Same checks as the SET_WALLPAPER path in handleIntent, but the wallpaper action flag is
@@ -547,7 +545,6 @@ IconRequestFrag.TaskCallbacks {
                     .build();
 
 			WebView webView = (WebView) dialog.getCustomView().findViewById(R.id.webview);
-			webView.getSettings();
 
 			// A config theme of 0 selects the light page and background; any other value selects
 			// the dark ones.
@@ -711,7 +708,7 @@ IconRequestFrag.TaskCallbacks {
 		// The attachment name is built from the device and release, so device "x1" on release
 		// "5.0" gives SAVE_LOC/x1-5.0.zip.
 		Uri uri = Uri.parse("file://" + IconRequestFrag.SAVE_LOC + "/"
-				+ android.os.Build.DEVICE + "-" + android.os.Build.VERSION.RELEASE +
+				+ Build.DEVICE + "-" + Build.VERSION.RELEASE +
                 ".zip");
 		String[] recipients = { getString(R.string.app_email) };
 		email.setType("application/zip");

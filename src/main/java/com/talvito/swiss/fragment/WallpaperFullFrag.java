@@ -109,16 +109,16 @@ public class WallpaperFullFrag extends Fragment
     {
         Log.i(FRAG_TAG, "onCreate");
         super.onCreate(savedInstanceState);
-        super.setHasOptionsMenu(true);
+        setHasOptionsMenu(true);
         // The retained instance keeps mNode, croppedBitmap and the target size across
         // configuration changes. onAttach then supplies the new activity.
-        super.setRetainInstance(true);
+        setRetainInstance(true);
 
         // Resolves to external storage / main folder / theme folder / wallpaper folder, with each
         // name taken from string resources.
-        dir = new          File(Environment.getExternalStorageDirectory(),            super.getResources().getString(R.string.main_external_storage_folder)
-                + "/" + super.getResources().getString(R.string.theme_external_storage_folder)
-                + "/" + super.getResources().getString(R.string.wallpaper_external_storage_folder));
+        dir = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.main_external_storage_folder)
+                + "/" + getResources().getString(R.string.theme_external_storage_folder)
+                + "/" + getResources().getString(R.string.wallpaper_external_storage_folder));
 
         // Relies on onAttach having run first, which the fragment lifecycle guarantees, so the
         // activity field is set.
@@ -744,8 +744,7 @@ public class WallpaperFullFrag extends Fragment
             SnackbarManager.show(Snackbar.with(getActivity()).type(SnackbarType.MULTI_LINE).text("The wallpaper is still loading, please try again in a moment"));
             return;
         }
-        applyImage applyImagetask = new applyImage();
-        applyImagetask.execute();
+        new applyImage().execute();
     }
 
     /**

@@ -67,8 +67,7 @@ public class WallListAdapter extends RecyclerView.Adapter<WallListAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         LayoutInflater vi = LayoutInflater.from(parent.getContext());
         View v = vi.inflate(R.layout.fragment_wall_list_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
@@ -132,8 +131,7 @@ public class WallListAdapter extends RecyclerView.Adapter<WallListAdapter.ViewHo
                         // Closes the grabbing dialog. ImageTask.onPreExecute then puts the
                         // applying dialog in the same field.
                         dialog.dismiss();
-                        ImageTask it1 = new ImageTask(context, node);
-                        it1.execute();
+                        new ImageTask(context, node).execute();
                     }
 
                     @Override
@@ -247,9 +245,8 @@ public class WallListAdapter extends RecyclerView.Adapter<WallListAdapter.ViewHo
 
         @Override
         protected Boolean doInBackground(Void... params) {
-            final WallpaperManager wpManager;
             // The manager comes from MainActivity.activity, not from this task's context c.
-            wpManager = WallpaperManager.getInstance(MainActivity.activity);
+            WallpaperManager wpManager = WallpaperManager.getInstance(MainActivity.activity);
             try {
                 wpManager.setBitmap(loadedBitmap);
             } catch (IOException e) {

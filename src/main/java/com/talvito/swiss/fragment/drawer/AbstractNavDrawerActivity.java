@@ -195,7 +195,6 @@ public abstract class AbstractNavDrawerActivity extends ActionBarActivity {
                 // The custom view exists once the dialog is built, so the lookups work before
                 // show().
                 WebView webView = (WebView) dialog.getCustomView().findViewById(R.id.webview);
-                webView.getSettings();
                 int theme = ApplyTheme.getConfigTheme(this);
                 // A transparent WebView lets the dialog background show through. The asset is
                 // chosen by config theme: 0 is light, anything else dark.
@@ -221,7 +220,7 @@ public abstract class AbstractNavDrawerActivity extends ActionBarActivity {
             case R.id.menu_item_muzeisettings:
                 mDrawerListLeft.setItemChecked(0, true);
                 Intent muzeiSettings = new Intent(this, MuzeiSettings.class);
-                super.startActivity(muzeiSettings);
+                startActivity(muzeiSettings);
                 break;
             case R.id.menu_item_settings:
                 // Replaces the content frame without adding to the back stack.
